@@ -10,13 +10,13 @@ public class DBObject {
   /**
    * Icons are loaded from the classpath when the class is first initialised.
    */
-  public static ImageIcon addedIcon = new ImageIcon(String.class.getResource(
+  public static ImageIcon addedIcon = new ImageIcon(DBObject.class.getResource(
       "/sk/quadedex/common/images/12/Added.gif"));
 
-  public static ImageIcon removedIcon = new ImageIcon(String.class.getResource(
+  public static ImageIcon removedIcon = new ImageIcon(DBObject.class.getResource(
       "/sk/quadedex/common/images/12/Removed.gif"));
 
-  public static ImageIcon changedIcon = new ImageIcon(String.class.getResource(
+  public static ImageIcon changedIcon = new ImageIcon(DBObject.class.getResource(
       "/sk/quadedex/common/images/12/Changed.gif"));
   
   public static final int CURRENT = 0;
