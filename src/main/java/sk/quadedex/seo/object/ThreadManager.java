@@ -15,7 +15,7 @@ public class ThreadManager
 		_activeThreads = 0;
 	}
 	
-	public void newThread(String name)
+	public synchronized void newThread(String name)
 	{
 		_threads.add(name);
 		_activeThreads++;
@@ -26,7 +26,7 @@ public class ThreadManager
   	  	return _activeThreads > 0; 
 	}
 	
-	public boolean existThread(String name)
+	public synchronized boolean existThread(String name)
 	{
 		return _threads.contains(name);
 	}

@@ -1,5 +1,6 @@
 package sk.quadedex.seo.tools;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class InternalLinkFinder extends LinkFinder{
     @Override
     public void processLinks() throws Exception {
         
-        List<String> links_buffer = new LinkedList<String>();
+        List<String> links_buffer = Collections.synchronizedList(new LinkedList<String>());
 
         links_buffer.add("http://" + _project.getProject() + "/");
         

@@ -71,7 +71,7 @@ public class BackLinkReader extends BasicReader
 							System.out.println(pageLinks.size() + " links");
 						}
 												
-						addBackLinks(pageLinks);						
+						synchronized (_project) { addBackLinks(pageLinks); }						
 															
 						lastPageLinks.clear();
 						lastPageLinks.addAll(pageLinks);

@@ -57,7 +57,7 @@ public class ExternalLinkReader extends BasicReader
 				while (pageLinks.size() > 0)
 				{
 					String link = (String)pageLinks.remove(0);										
-					addExternalLink(link);
+					synchronized (_project) { addExternalLink(link); }
 				}
 			}				
 		} 

@@ -65,11 +65,11 @@ public class InternalLinkReader extends BasicReader {
                     // 1.existuje link v zozname internych linkov ako key ( = uz sme ho spracoval)
                     // 2. existuje link v buffri pre spracovanie
                     // 3. je hl. stranka v buffri
-                    addLinkForProcessing(link);
+                    synchronized (_project) { addLinkForProcessing(link); }
                 }
 
                 // uloz link do interneho zoznamu linkov, aby sa uz dalsi raz nespracovaval
-                markLinkProcessed();
+                synchronized (_project) { markLinkProcessed(); }
             }
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -85,9 +85,9 @@ public class KeywordReader extends BasicReader {
             // Stored under the processor's name, with -1 meaning not found in the pages read.
             // Nothing is stored if an exception is thrown.
             if (linkFound) {
-                _project.getPositions().put(_processor.getName(), new Long(position));
+                synchronized (_project) { _project.getPositions().put(_processor.getName(), new Long(position)); }
             } else {
-                _project.getPositions().put(_processor.getName(), new Long(-1));
+                synchronized (_project) { _project.getPositions().put(_processor.getName(), new Long(-1)); }
             }
         } catch (Exception exc) {
             exc.printStackTrace();
