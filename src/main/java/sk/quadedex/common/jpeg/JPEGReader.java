@@ -22,6 +22,7 @@ import java.awt.image.ColorModel;
 import java.awt.image.WritableRaster;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Iterator;
@@ -70,6 +71,9 @@ public class JPEGReader {
 		
 	static URL[] fillURLFromDirectory(final String dir) throws Exception {
 		final File[] files = new File(dir).listFiles();
+		if (files == null) {
+			throw new FileNotFoundException(dir + " is not a readable directory");
+		}
 		final URL[] urls = new URL[files.length];
 		for (int index = 0; index < files.length; index++) {
 			urls[index] = files[index].toURL();
@@ -111,14 +115,17 @@ public class JPEGReader {
 															  throws Exception {
 		final BufferedOutputStream out =
 				new BufferedOutputStream(new FileOutputStream(filename));
-    final JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-    final JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(image);
-    final float quality = 1.0f;
-    // Quality 1.0 is the encoder's highest setting.
-    param.setQuality(quality, false);
-    encoder.setJPEGEncodeParam(param);
-    encoder.encode(image);
-    out.close(); 
+    try {
+	    final JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+	    final JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(image);
+	    final float quality = 1.0f;
+	    // Quality 1.0 is the encoder's highest setting.
+	    param.setQuality(quality, false);
+	    encoder.setJPEGEncodeParam(param);
+	    encoder.encode(image);
+    } finally {
+    	out.close(); 
+    }
 	}	
 
 	/**
@@ -155,6 +162,10 @@ public class JPEGReader {
 	}
 
 	static void process(final Container cp, final URL url) throws Exception {		
+		// A file that is no image is skipped: nothing is shown or written for it.
+		if (ImageIO.read(url) == null) {
+			return;
+		}
 		// The metadata is read and the image resized before saveImage writes the resized image to
 		// the same path as the source.
 		String metaData = readMetaData(new File(url.getFile()));

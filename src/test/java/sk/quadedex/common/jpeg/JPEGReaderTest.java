@@ -29,9 +29,10 @@ public class JPEGReaderTest {
     }
 
     @Test
-    void mainRewritesEachPhotoOfTheFolderWithItsLongerSideAt320() throws Exception {
+    void mainRewritesEachPhotoOfTheFolderWithItsLongerSideAt320AndPassesOtherFiles() throws Exception {
         File landscape = photo("landscape.jpg", 640, 480);
         File portrait = photo("portrait.jpg", 150, 300);
+        java.nio.file.Files.writeString(_dir.resolve("notes.txt"), "no photo");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -50,6 +51,7 @@ public class JPEGReaderTest {
         scaled = ImageIO.read(portrait);
         assertEquals(160, scaled.getWidth());
         assertEquals(320, scaled.getHeight());
+        assertEquals("no photo", java.nio.file.Files.readString(_dir.resolve("notes.txt")));
     }
 
     @Test
