@@ -47,7 +47,8 @@ public class Convertor {
 
 	/**
 	 * Every parse and format method in this class uses one of these static instances rather than
-	 * creating its own.
+	 * creating its own, and holds the instance's lock while it does, as the formats are not
+	 * thread-safe.
 	 */
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
 	public static final SimpleDateFormat clearingDateFormat = new SimpleDateFormat(CLEARING_DATE_FORMAT);
@@ -435,7 +436,9 @@ public class Convertor {
 		try {
 			// Null in gives null out. DecimalFormat.parse stops at the first character it cannot
 			// use and throws only when nothing parses, so "12abc" gives 12.0.
-			return (number != null ? new Double(decFormat.parse(number).doubleValue()) : null);
+			synchronized (decFormat) {
+				return (number != null ? new Double(decFormat.parse(number).doubleValue()) : null);
+			}
 		} catch (ParseException e) {
 			throw new Exception("Bad number format [" + decFormat.toPattern() + "] " + number);
 		}
@@ -457,7 +460,9 @@ public class Convertor {
 		try {
 			// Null in gives null out. SimpleDateFormat is lenient by default, so with DATE_FORMAT
 			// "32.01.2024" parses as 1 Feb 2024, and trailing text is ignored.
-			return (date != null ? formatter.parse(date) : null);
+			synchronized (formatter) {
+				return (date != null ? formatter.parse(date) : null);
+			}
 		} catch (ParseException e) {
 			throw new Exception("Bad date format [" + formatter.toPattern() + "] " + date);
 		}
@@ -601,7 +606,9 @@ public class Convertor {
 	 */
 	private static String formatDateToString(SimpleDateFormat formatter, Date date) {
 		// Null in gives null out.
-		return (date != null ? formatter.format(date) : null);
+		synchronized (formatter) {
+			return (date != null ? formatter.format(date) : null);
+		}
 	}
 
 	/**
@@ -747,7 +754,9 @@ public class Convertor {
 			// The input is parsed in Java syntax with a dot, but the output uses decFormat's
 			// locale separators and two fraction digits. Non-numeric or empty input throws
 			// NumberFormatException.
-			tempNumber = decFormat.format(new Double(number).doubleValue());
+			synchronized (decFormat) {
+				tempNumber = decFormat.format(new Double(number).doubleValue());
+			}
 		}
 
 		return tempNumber;
@@ -765,7 +774,9 @@ public class Convertor {
 		String tempNumber = null;
 		if (number != null) {
 			// new Long rejects fractions, so "1.5" throws NumberFormatException.
-			tempNumber = intFormat.format(new Long(number).longValue());
+			synchronized (intFormat) {
+				tempNumber = intFormat.format(new Long(number).longValue());
+			}
 		}
 
 		return tempNumber;

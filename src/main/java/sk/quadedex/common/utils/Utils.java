@@ -190,7 +190,7 @@ public class Utils
 					}
 					else
 					{
-						split_add = text.indexOf("/n");
+						split_add = text.indexOf("\n");
 						if (split_add > -1)
 						{
 							retString += text.substring(0, split_add) + "<BR>";

@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +68,35 @@ public class ConvertorTest {
         assertNull(Convertor.stringToDate(null));
         assertEquals("29.02.2024", Convertor.dateToString(Convertor.addMonthsToDate(date, 1)));
         assertEquals("02.02.2024 10:05:09", Convertor.dateTimeToString(Convertor.addToDate(date, 2, 2)));
+    }
+
+    @Test
+    void twoThreadsParsingAndFormattingAtOnceGetTheirOwnResults() throws Exception {
+        List<String> wrong = Collections.synchronizedList(new ArrayList<String>());
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            Date date = new GregorianCalendar(2000 + t * 25, t * 7, 3 + t * 20, 4 + t * 15, t * 50, t * 40).getTime();
+            String text = Convertor.dateTimeToString(date);
+            String number = t == 0 ? "1.25" : "987654.5";
+            String formatted = Convertor.formatNumber(number);
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 3000; i++) {
+                    try {
+                        if (!text.equals(Convertor.dateTimeToString(date)) || !date.equals(Convertor.dateTimeStringToDate(text))
+                            || !formatted.equals(Convertor.formatNumber(number))) {
+                            wrong.add(text);
+                        }
+                    } catch (Exception exc) {
+                        wrong.add(exc.toString());
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(List.of(), wrong.subList(0, Math.min(3, wrong.size())));
     }
 
     @Test
