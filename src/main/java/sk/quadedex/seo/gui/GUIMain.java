@@ -483,6 +483,12 @@ public class GUIMain extends JFrame implements ListSelectionListener {
         _mdlExternal.fireTableDataChanged();
         _mdlBack.fireTableDataChanged();
         _mdlKeywords.fireTableDataChanged();
+        // The busy flag is raised here, on the event thread, before the worker starts, and
+        // cleared only in finished. Any setControls call in between keeps the inputs disabled,
+        // so a second Read starts no second worker.
+        _inProgress = true;
+        _prgStatus.setIndeterminate(true);
+        disableControls();
         SwingWorker worker = new SwingWorker() {
 
             Exception progressException = null;
@@ -491,12 +497,7 @@ public class GUIMain extends JFrame implements ListSelectionListener {
             // links read in the same run or kept from an earlier one, which is what setControls
             // allows.
             public Object construct() {
-                // The busy flag is raised from the worker thread and cleared only in finished. Any
-                // setControls call in between keeps the inputs disabled.
-                _inProgress = true;
-                _prgStatus.setIndeterminate(true);
                 try {
-                    disableControls();
                     if (_chkInternalLinks.isSelected()) {
                         _txtStatus.setText("Analyze internal links");
                         InternalLinkFinder ilFinder = new InternalLinkFinder(_project, 5, false);

@@ -77,9 +77,13 @@ public class GUIMainWebTest {
         System.getProperties().remove("proxyPort");
     }
 
-    /** Clicks Read and waits until the read and the page ranks are done. */
+    /** Clicks Read, which holds the window at once, and waits until the read and the page ranks are done. */
     private void read() throws Exception {
-        onEdt(() -> GUIMainTest.<AbstractButton>field(_gui, "_btnReadAll").doClick());
+        onEdt(() -> {
+            AbstractButton read = field(_gui, "_btnReadAll");
+            read.doClick();
+            assertFalse(read.isEnabled());
+        });
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(200);
