@@ -21,7 +21,7 @@ public class ThreadManager
 		_activeThreads++;
 	}
 	
-	public boolean isActive()
+	public synchronized boolean isActive()
 	{
   	  	return _activeThreads > 0; 
 	}
@@ -40,7 +40,7 @@ public class ThreadManager
 	/**
 	 * With maxThreads 5 and five active, no new thread may start until one finishes.
 	 */
-	public boolean canStartNewThread()
+	public synchronized boolean canStartNewThread()
 	{
 		return _activeThreads < _maxThreads;
 	}

@@ -42,13 +42,17 @@ public class InternalLinkFinder extends LinkFinder{
         // working may hand in more URLs.
         while (links_buffer.size() > 0 || managerThreads.isActive()){
             if (links_buffer.size() > 0 && managerThreads.canStartNewThread()) {
-                String URL = (String)links_buffer.remove(0);
-                internalLinkReader = new InternalLinkReader(managerThreads, URL, 
-                    _project, links_buffer, _debug);
+                // The link moves from the buffer to the running threads under the project's lock,
+                // which the readers hold when they check both, so none of them queues it again.
+                synchronized (_project) {
+                    String URL = (String)links_buffer.remove(0);
+                    internalLinkReader = new InternalLinkReader(managerThreads, URL, 
+                        _project, links_buffer, _debug);
 
-                // Registered before start() so the running reader is already counted by isActive
-                // and canStartNewThread.
-                managerThreads.newThread(URL);
+                    // Registered before start() so the running reader is already counted by isActive
+                    // and canStartNewThread.
+                    managerThreads.newThread(URL);
+                }
                 internalLinkReader.start(); 
             } else {
                 Thread.sleep(100);

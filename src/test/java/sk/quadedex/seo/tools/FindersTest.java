@@ -24,6 +24,8 @@ import sk.quadedex.seo.object.Project;
 import sk.quadedex.seo.object.ThreadManager;
 import sk.quadedex.seo.reader.backlink.BackLinkReader;
 import sk.quadedex.seo.reader.pagerank.PageRankReader;
+import sk.quadedex.seo.reader.processor.AltavistaProcessor;
+import sk.quadedex.seo.reader.processor.AlltheWebProcessor;
 import sk.quadedex.seo.reader.processor.GoogleProcessor;
 import sk.quadedex.seo.reader.processor.LinkProcessor;
 import sk.quadedex.seo.reader.processor.ProcessorAction;
@@ -55,7 +57,9 @@ public class FindersTest {
             + " <a href=\"JavaScript:void(0)\">js</a> <a href=\"missing.html\">gone</a>");
         page("www.site.example/a/b/deep.html", "<a href=\"../../top.html\">top</a> <a href=\"../mid.html\">mid</a>");
         page("www.site.example/top.html", "top");
-        page("www.site.example/a/mid.html", "mid");
+        page("www.site.example/a/mid.html", "mid <a href=\"/root.html\">root</a> <a href=\"../../up.html\">up</a>");
+        page("www.site.example/root.html", "root");
+        page("www.site.example/up.html", "up");
         page("www.site.example/private/x.html", "<a href=\"secret.html\">secret</a>");
         for (int host = 1; host <= 12; host++) {
             page("host" + host + ".example/index.html", "cheap tools, cheap tools <a href=\"" + SITE + "\">site</a>"
@@ -84,10 +88,11 @@ public class FindersTest {
     }
 
     @Test
-    void crawlFollowsRelativeLinksUpTheTreeAndSkipsTheRest() throws Exception {
+    void crawlFollowsRelativeLinksUpTheTreeAndFromTheRootAndSkipsTheRest() throws Exception {
         Project project = project();
         new InternalLinkFinder(project, 5, false).processLinks();
-        assertEquals("[" + SITE + ", " + SITE + "a/b/deep.html, " + SITE + "a/mid.html, " + SITE + "top.html]",
+        assertEquals("[" + SITE + ", " + SITE + "a/b/deep.html, " + SITE + "a/mid.html, " + SITE + "root.html, " + SITE + "top.html, "
+            + SITE + "up.html]",
             project.getInternalLinks().keySet().toString());
     }
 
@@ -164,6 +169,10 @@ public class FindersTest {
         project.setKeywords("\"rare\"");
         new KeywordPositionFinder(project, 5, false, true, false, false, false, true, false, false).processLinks();
         assertEquals("{Google=-1, Lycos=-1}", project.getPositions().toString());
+
+        project.setKeywords("cheap $ tools");
+        new KeywordPositionFinder(project, 5, false, true, false, false, false, false, false, false).processLinks();
+        assertEquals("{Google=13}", project.getPositions().toString());
     }
 
     @Test
@@ -171,12 +180,23 @@ public class FindersTest {
         Project project = project(SITE);
         project.getBackLinks().put("http://host1.example/", new BackLinkInfo("http://host1.example/"));
         project.getBackLinks().put(SITE + "top.html", new BackLinkInfo(SITE + "top.html"));
+        project.getBackLinks().put("https://host1.example/secure.html", new BackLinkInfo("https://host1.example/secure.html"));
         ThreadManager manager = new ThreadManager(1);
         manager.newThread(PageRankReader.THREAD_NAME);
         PageRankReader reader = new PageRankReader(manager, project, false);
         reader.run();
         assertEquals("1", project.getBackLinks().get("http://host1.example/").getPageRank());
         assertEquals("10", project.getBackLinks().get(SITE + "top.html").getPageRank());
+        assertEquals("1", project.getBackLinks().get("https://host1.example/secure.html").getPageRank());
         assertEquals("?", reader.getPageRank(new ByteArrayInputStream("<html><body>no rank</body></html>".getBytes())));
+    }
+
+    @Test
+    void escapedResultAddressesAreDecodedWhateverTheCharacter() throws Exception {
+        String page = "<html><body><p><a class=\"res\" href=\"/r/**http%3A//shop.example/US%24/a%5Cb\">shop</a></p></body></html>";
+        for (LinkProcessor processor : List.of(new AltavistaProcessor(ProcessorAction.BACKLINKS), new AlltheWebProcessor(ProcessorAction.BACKLINKS))) {
+            List<BackLinkInfo> links = processor.getLinks(SITE, new ByteArrayInputStream(page.getBytes()));
+            assertEquals("http://shop.example/US$/a\\b", links.get(0).getLink(), processor.getName());
+        }
     }
 }

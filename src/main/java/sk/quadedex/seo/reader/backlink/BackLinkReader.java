@@ -115,7 +115,7 @@ public class BackLinkReader extends BasicReader
 	{
 		String pingLink = _processor.getQueryLink();
 		
-		pingLink = pingLink.replaceAll("%PAGE%", _link);
+		pingLink = pingLink.replace("%PAGE%", _link);
 		pingLink = pingLink.replaceAll("%FROM%", from);
 		pingLink = pingLink.replaceAll(" ", "%20");
 		  		 

@@ -143,14 +143,21 @@ public class InternalLinkReader extends BasicReader {
                                     && !bannedLink()) {
 
                                 String parentPage = mainPage;
+                                // the site root: scheme, host and the slash after them
+                                String rootPage = mainPage.substring(0, mainPage.indexOf("/", mainPage.indexOf("//") + 2) + 1);
+                                // "../" at the root stays at the root
                                 while (_linkAddress.startsWith("../")) {
-                                    parentPage = parentPage.substring(0, parentPage.length() - 1);
-                                    parentPage = parentPage.substring(0, parentPage.lastIndexOf("/") + 1);
+                                    if (!parentPage.equals(rootPage)) {
+                                        parentPage = parentPage.substring(0, parentPage.length() - 1);
+                                        parentPage = parentPage.substring(0, parentPage.lastIndexOf("/") + 1);
+                                    }
                                     _linkAddress = _linkAddress.substring(3);
                                 }
 
-                                // osetri medzi hlavnu stranku a link 1 lomitko
+                                // osetri medzi hlavnu stranku a link 1 lomitko; a link starting with "/" is
+                                // taken from the site root
                                 if (parentPage.endsWith("/") && _linkAddress.startsWith("/")) {
+                                    parentPage = rootPage;
                                     _linkAddress = _linkAddress.substring(1);
                                 }
 

@@ -1,6 +1,8 @@
 package sk.quadedex.seo.reader.keyword;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -111,18 +113,17 @@ public class KeywordReader extends BasicReader {
     }
 
     /**
-     * Fills the processor's template. In the keywords, spaces become "+" and quotes become "%22"
-     * before substitution, so `seo "tool"` becomes `seo+%22tool%22`. Spaces left in the template
-     * afterwards become "%20".
+     * Fills the processor's template. The keywords are URL-encoded before substitution, so
+     * `seo "tool"` becomes `seo+%22tool%22` and `R&D $` becomes `R%26D+%24`. Spaces left in the
+     * template afterwards become "%20".
      */
     private String prepareLink(String from) {
         String keywords = _project.getKeywords();
         String pingLink = _processor.getQueryLink();
 
         // vykona replace retazca %KEYWORDS% a %FROM%
-        keywords = keywords.replaceAll(" ", "+");
-        keywords = keywords.replaceAll("\"", "%22");
-        pingLink = pingLink.replaceAll("%KEYWORDS%", keywords);
+        keywords = URLEncoder.encode(keywords, StandardCharsets.UTF_8);
+        pingLink = pingLink.replace("%KEYWORDS%", keywords);
         pingLink = pingLink.replaceAll("%FROM%", from);
         pingLink = pingLink.replaceAll(" ", "%20");
 

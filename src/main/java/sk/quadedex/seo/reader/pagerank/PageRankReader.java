@@ -25,12 +25,16 @@ public class PageRankReader extends BasicReader {
         super(manager, THREAD_NAME, project, debug);
     }
 
+    /**
+     * The host part of the link, after its scheme's "://" when it has one.
+     */
     private String getDomain(String page) {
-        int pos = page.indexOf("/", 7);
+        int start = page.contains("://") ? page.indexOf("://") + 3 : 0;
+        int pos = page.indexOf("/", start);
         if (pos == -1) {
-            return page.substring(7);
+            return page.substring(start);
         } else {
-            return page.substring(7, pos);
+            return page.substring(start, pos);
         }
     }
 
@@ -47,7 +51,11 @@ public class PageRankReader extends BasicReader {
                 String pageRank = "?";
                 // A failed fetch leaves the rank as "?".
                 if (is != null) {
-                    pageRank = getPageRank(is);
+                    try {
+                        pageRank = getPageRank(is);
+                    } finally {
+                        is.close();
+                    }
                 }
 
                 if (_debug) {

@@ -49,13 +49,13 @@ public class AOLProcessor implements LinkProcessor {
 
                     private void replaceHex() {
                         int posHex = -1;
-                        while ((posHex = _linkAddress.indexOf("%", posHex + 1)) != -1) {
+                        while ((posHex = _linkAddress.indexOf("%", posHex + 1)) != -1 && posHex + 3 <= _linkAddress.length()) {
                             String hexCode = _linkAddress.substring(posHex + 1, posHex + 3);
                             byte[] txtInByte = new byte[1];
 
                             try {
                                 txtInByte[0] = Byte.parseByte(hexCode, 16);
-                                _linkAddress = _linkAddress.replaceAll("%" + hexCode, new String(txtInByte));
+                                _linkAddress = _linkAddress.replace("%" + hexCode, new String(txtInByte));
                             } catch (NumberFormatException exc) {
                                 // not hex, no replace
                             }
@@ -65,10 +65,10 @@ public class AOLProcessor implements LinkProcessor {
                     @Override
                     public void handleText(char[] data,
                                            int pos) {
-                        // Each text chunk overwrites the address, so only the last chunk inside
-                        // the paragraph is kept.
+                        // The text chunks inside the paragraph, split by inline markup such as
+                        // highlighted terms, are joined into the address.
                         if (_link) {
-                            _linkAddress = new String(data);
+                            _linkAddress += new String(data);
                         }
                     }
 
@@ -83,6 +83,7 @@ public class AOLProcessor implements LinkProcessor {
 
                             if ("f:url".equals(propAtr)) {
                                 _link = true;
+                                _linkAddress = "";
                             }
                         }
                     }

@@ -51,13 +51,13 @@ public class AlltheWebProcessor implements LinkProcessor {
                     // codes.
                     private void replaceHex() {
                         int posHex = -1;
-                        while ((posHex = _linkAddress.indexOf("%", posHex + 1)) != -1) {
+                        while ((posHex = _linkAddress.indexOf("%", posHex + 1)) != -1 && posHex + 3 <= _linkAddress.length()) {
                             String hexCode = _linkAddress.substring(posHex + 1, posHex + 3);
                             byte[] txtInByte = new byte[1];
 
                             try {
                                 txtInByte[0] = Byte.parseByte(hexCode, 16);
-                                _linkAddress = _linkAddress.replaceAll("%" + hexCode, new String(txtInByte));
+                                _linkAddress = _linkAddress.replace("%" + hexCode, new String(txtInByte));
                             } catch (NumberFormatException exc) {
                                 // not hex, no replace
                             }

@@ -44,7 +44,7 @@ public class LycosProcessor implements LinkProcessor {
                 // For example, "%3A" becomes ":", and replace swaps every occurrence of that code
                 // at once. Codes above 7F don't fit a signed byte, so they throw
                 // NumberFormatException and stay as they are.
-                while ((posHex = _linkAddress.indexOf("%", posHex+1)) != -1) {
+                while ((posHex = _linkAddress.indexOf("%", posHex+1)) != -1 && posHex+3 <= _linkAddress.length()) {
                     String hexCode = _linkAddress.substring(posHex+1, posHex+3);
                     byte[] txtInByte = new byte[1];
                     try {

@@ -84,8 +84,9 @@ public class MSNProcessor implements LinkProcessor {
                 }                
                 // _child is reset at every li start, so a list item without class "child" makes
                 // its anchors eligible again.
+                // An anchor without href is not taken as a result.
                 if (_header3 && !_child && tag.equals(Tag.A)) {
-                    _link = true;
+                    _link = attributes.getAttribute(Attribute.HREF) != null;
                     _linkAddress = (String) attributes.getAttribute(Attribute.HREF);
                 }
 
