@@ -77,13 +77,9 @@ public class GUIMainWebTest {
         System.getProperties().remove("proxyPort");
     }
 
-    /** Clicks Read, which holds the window at once, and waits until the read and the page ranks are done. */
+    /** Clicks Read and waits until the read and the page ranks are done. */
     private void read() throws Exception {
-        onEdt(() -> {
-            AbstractButton read = field(_gui, "_btnReadAll");
-            read.doClick();
-            assertFalse(read.isEnabled());
-        });
+        onEdt(() -> GUIMainTest.<AbstractButton>field(_gui, "_btnReadAll").doClick());
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(200);

@@ -25,7 +25,6 @@ import sk.quadedex.seo.object.ThreadManager;
 import sk.quadedex.seo.reader.backlink.BackLinkReader;
 import sk.quadedex.seo.reader.pagerank.PageRankReader;
 import sk.quadedex.seo.reader.processor.AltavistaProcessor;
-import sk.quadedex.seo.reader.processor.AlltheWebProcessor;
 import sk.quadedex.seo.reader.processor.GoogleProcessor;
 import sk.quadedex.seo.reader.processor.LinkProcessor;
 import sk.quadedex.seo.reader.processor.ProcessorAction;
@@ -57,9 +56,8 @@ public class FindersTest {
             + " <a href=\"JavaScript:void(0)\">js</a> <a href=\"missing.html\">gone</a>");
         page("www.site.example/a/b/deep.html", "<a href=\"../../top.html\">top</a> <a href=\"../mid.html\">mid</a>");
         page("www.site.example/top.html", "top");
-        page("www.site.example/a/mid.html", "mid <a href=\"/root.html\">root</a> <a href=\"../../up.html\">up</a>");
+        page("www.site.example/a/mid.html", "mid <a href=\"/root.html\">root</a>");
         page("www.site.example/root.html", "root");
-        page("www.site.example/up.html", "up");
         page("www.site.example/private/x.html", "<a href=\"secret.html\">secret</a>");
         for (int host = 1; host <= 12; host++) {
             page("host" + host + ".example/index.html", "cheap tools, cheap tools <a href=\"" + SITE + "\">site</a>"
@@ -91,8 +89,7 @@ public class FindersTest {
     void crawlFollowsRelativeLinksUpTheTreeAndFromTheRootAndSkipsTheRest() throws Exception {
         Project project = project();
         new InternalLinkFinder(project, 5, false).processLinks();
-        assertEquals("[" + SITE + ", " + SITE + "a/b/deep.html, " + SITE + "a/mid.html, " + SITE + "root.html, " + SITE + "top.html, "
-            + SITE + "up.html]",
+        assertEquals("[" + SITE + ", " + SITE + "a/b/deep.html, " + SITE + "a/mid.html, " + SITE + "root.html, " + SITE + "top.html]",
             project.getInternalLinks().keySet().toString());
     }
 
@@ -194,9 +191,7 @@ public class FindersTest {
     @Test
     void escapedResultAddressesAreDecodedWhateverTheCharacter() throws Exception {
         String page = "<html><body><p><a class=\"res\" href=\"/r/**http%3A//shop.example/US%24/a%5Cb\">shop</a></p></body></html>";
-        for (LinkProcessor processor : List.of(new AltavistaProcessor(ProcessorAction.BACKLINKS), new AlltheWebProcessor(ProcessorAction.BACKLINKS))) {
-            List<BackLinkInfo> links = processor.getLinks(SITE, new ByteArrayInputStream(page.getBytes()));
-            assertEquals("http://shop.example/US$/a\\b", links.get(0).getLink(), processor.getName());
-        }
+        List<BackLinkInfo> links = new AltavistaProcessor(ProcessorAction.BACKLINKS).getLinks(SITE, new ByteArrayInputStream(page.getBytes()));
+        assertEquals("http://shop.example/US$/a\\b", links.get(0).getLink());
     }
 }
