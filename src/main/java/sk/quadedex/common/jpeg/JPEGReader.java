@@ -89,6 +89,10 @@ public class JPEGReader {
 		throws Exception {
 		BufferedImage resizedImage = null;
 		final BufferedImage image = ImageIO.read(url);
+		// A file that no image reader knows gives null.
+		if (image == null) {
+			return null;
+		}
 		double ratio = 1.0;
 		// The longer side decides the ratio, so a portrait image is fitted by its height.
 		final int maxSize = image.getWidth() > image.getHeight()?image.getWidth():image.getHeight();
@@ -162,15 +166,15 @@ public class JPEGReader {
 	}
 
 	static void process(final Container cp, final URL url) throws Exception {		
-		// A file that is no image is skipped: nothing is shown or written for it.
-		if (ImageIO.read(url) == null) {
-			return;
-		}
 		// The metadata is read and the image resized before saveImage writes the resized image to
 		// the same path as the source.
+		final BufferedImage resizedImage = resizeImage(url);
+		// A file that is no image is skipped: nothing is shown or written for it.
+		if (resizedImage == null) {
+			return;
+		}
 		String metaData = readMetaData(new File(url.getFile()));
 		addMetaData(cp, metaData, "MetaData");
-		final BufferedImage resizedImage = resizeImage(url);
 		addImage(cp, resizedImage, "Image");
 		saveImage(url.getFile(), resizedImage);
 	}
