@@ -320,7 +320,7 @@ public class Convertor {
 		for( int i = 0; i < buf.length; ++i ) {
 			ret = ret << 8;
 			// Masking stops a negative byte from setting the upper bits.
-			ret = ret | (int)(buf[i] & 0xFF );
+			ret = ret | (buf[i] & 0xFF );
 		}
 
 		return ret;

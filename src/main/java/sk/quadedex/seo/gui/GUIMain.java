@@ -214,7 +214,7 @@ public class GUIMain extends JFrame implements ListSelectionListener {
                 // this lookup picks the row the table shows only while the table model lists
                 // external links in that same order. Any change to how the model orders its rows
                 // must be mirrored here.
-                oELinkInfo = (ExternalLinkInfo)_project.getExternalLinks().get(_project.getExternalLinks().keySet().toArray()[iRow]);
+                oELinkInfo = _project.getExternalLinks().get(_project.getExternalLinks().keySet().toArray()[iRow]);
                 // The list is cleared only once a valid row is found. With no usable selection the
                 // previously shown source pages stay visible.
                 _lsmELFromLinks.removeAllElements();
@@ -263,7 +263,7 @@ public class GUIMain extends JFrame implements ListSelectionListener {
                 // Same rule as for external links: the model row is taken as a position in the
                 // back-link map's key order, so the model and this lookup must agree on that
                 // order.
-                oBLinkInfo = (BackLinkInfo)_project.getBackLinks().get(_project.getBackLinks().keySet().toArray()[iRow]);
+                oBLinkInfo = _project.getBackLinks().get(_project.getBackLinks().keySet().toArray()[iRow]);
                 _lsmBLForLinks.removeAllElements();
                 for (String sForLink : oBLinkInfo.getForPages()) {
                     _lsmBLForLinks.addElement(sForLink);

@@ -124,7 +124,7 @@ public class BackLinkInfo
 			markYahooLink();
 		if (_forPages != null && linkInfo.getForPages() != null && linkInfo.getForPages().size() > 0)
 		{
-			String forPage = (String)linkInfo.getForPages().get(0);
+			String forPage = linkInfo.getForPages().get(0);
 			if (!_forPages.contains(forPage))
 				_forPages.add(forPage);
 		}	

@@ -3,7 +3,6 @@ package sk.quadedex.seo.tools;
 import java.util.LinkedList;
 import java.util.List;
 
-import sk.quadedex.seo.object.InternalLinkInfo;
 import sk.quadedex.seo.object.Project;
 import sk.quadedex.seo.object.ThreadManager;
 import sk.quadedex.seo.reader.backlink.BackLinkReader;
@@ -101,7 +100,7 @@ public class BackLinkFinder extends LinkFinder {
         // Only internal links flagged for back link search are queried. One reader is started per
         // URL and engine pair, so 3 flagged URLs with 2 engines start 6 readers.
         for (String URL : _project.getInternalLinks().keySet()){
-            if (((InternalLinkInfo)_project.getInternalLinks().get(URL)).isBackLinkSearch()) {
+            if (_project.getInternalLinks().get(URL).isBackLinkSearch()) {
                 for (LinkProcessor processor : _processors) {
 
                     //find number of back links for URL

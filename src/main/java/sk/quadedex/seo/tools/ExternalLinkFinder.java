@@ -36,7 +36,7 @@ public class ExternalLinkFinder extends LinkFinder {
         List<String> links_buffer = new LinkedList<String>();
         InternalLinkInfo linkInfo;
         for (String URL : _project.getInternalLinks().keySet()) {
-            linkInfo = (InternalLinkInfo)_project.getInternalLinks().get(URL);
+            linkInfo = _project.getInternalLinks().get(URL);
             if (linkInfo.isVisible()) {
                 links_buffer.add(URL);
             }
@@ -50,7 +50,7 @@ public class ExternalLinkFinder extends LinkFinder {
         while (links_buffer.size() > 0 || managerThreads.isActive()){
             if (links_buffer.size() > 0 && managerThreads.canStartNewThread()) {
                 // Takes URLs from the head, so they are processed in queue order.
-                String URL = (String)links_buffer.remove(0);
+                String URL = links_buffer.remove(0);
                 externalLinkReader = new ExternalLinkReader(managerThreads, URL, 
                     _project, links_buffer, _debug);
                 managerThreads.newThread(URL);

@@ -45,7 +45,7 @@ public class InternalLinkFinder extends LinkFinder{
                 // The link moves from the buffer to the running threads under the project's lock,
                 // which the readers hold when they check both, so none of them queues it again.
                 synchronized (_project) {
-                    String URL = (String)links_buffer.remove(0);
+                    String URL = links_buffer.remove(0);
                     internalLinkReader = new InternalLinkReader(managerThreads, URL, 
                         _project, links_buffer, _debug);
 

@@ -30,7 +30,7 @@ public class BackLinkReader extends BasicReader
 	{
 		for (BackLinkInfo pageLinkInfo : pageLinks)
 		{
-			String link = (String)pageLinkInfo.getLink();
+			String link = pageLinkInfo.getLink();
 			link = link.replaceAll(" ", "%20");
 			link = link.replaceAll("," , "%2c");
 			

@@ -56,7 +56,7 @@ public class ExternalLinkReader extends BasicReader
 				// Removing from the head empties the list as links are recorded.
 				while (pageLinks.size() > 0)
 				{
-					String link = (String)pageLinks.remove(0);										
+					String link = pageLinks.remove(0);										
 					synchronized (_project) { addExternalLink(link); }
 				}
 			}				

@@ -10,7 +10,6 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.parser.ParserDelegator;
 
-import sk.quadedex.seo.object.BackLinkInfo;
 import sk.quadedex.seo.object.Project;
 import sk.quadedex.seo.object.ThreadManager;
 import sk.quadedex.seo.reader.BasicReader;
@@ -61,7 +60,7 @@ public class PageRankReader extends BasicReader {
                 if (_debug) {
                     System.out.println("** " + domain + " PR:" + pageRank + " **");
                 }
-                ((BackLinkInfo) _project.getBackLinks().get(page)).setPageRank(pageRank);
+                _project.getBackLinks().get(page).setPageRank(pageRank);
                 // Listeners are notified after every link, so progress is visible as it happens.
                 _project.backLinksChanged();
             }
