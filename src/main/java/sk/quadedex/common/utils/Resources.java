@@ -88,12 +88,8 @@ public class Resources {
         Hashtable<String, byte[]> table = new Hashtable<String, byte[]>();
         List<File> files = FileUtils.fileSearch(new File(directory), true);
         Iterator<File> iterator = files.iterator();
-        boolean contain = false;
-        boolean isSQL = false;
         File file;
         while (iterator.hasNext()) {
-            contain = false;
-            isSQL = false;
             file = iterator.next();
             String fileName = file.getAbsolutePath();
             byte[] bVal = FileUtils.readFile(file);

@@ -48,8 +48,6 @@ public class BackLinkReader extends BasicReader
 			if (_debug)
 				System.out.println(_processor.getName() + " links for page " + _link);
 			
-			List<BackLinkInfo> linksBuffer = new LinkedList<BackLinkInfo>();			
-			
 			int from = _processor.getFrom(); 
 			boolean nextPage = true;				
 			List<BackLinkInfo> lastPageLinks = new LinkedList<BackLinkInfo>();			

@@ -36,7 +36,6 @@ public class ExternalLinkReader extends BasicReader
 	 */
 	private synchronized void addExternalLink(String link)
 	{
-		ExternalLinkInfo linkInfo = null;
 		if (!_project.getExternalLinks().containsKey(link))
 			_project.getExternalLinks().put(link, new ExternalLinkInfo(link));
 		
