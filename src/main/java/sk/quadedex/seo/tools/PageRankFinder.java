@@ -41,7 +41,7 @@ public class PageRankFinder extends LinkFinder {
         // slot, none is started and there is no retry.
         if (managerThreads.canStartNewThread()) {
             pageRankReader = new PageRankReader(managerThreads, _project, _debug);
-            managerThreads.newThread("PageRank");
+            managerThreads.newThread(PageRankReader.THREAD_NAME);
             pageRankReader.start();
         }
 
